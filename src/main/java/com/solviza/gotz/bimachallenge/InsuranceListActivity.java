@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists insurance companies fetched as JSON. Tapping a row opens CompanyProfileActivity with that
+ * Lists insurance companies fetched as JSON. Tapping a row opens CompanydetailsActivity with that
  * company's fields.
  */
 public class InsuranceListActivity extends AppCompatActivity
@@ -81,14 +81,11 @@ public class InsuranceListActivity extends AppCompatActivity
                         String ccontact=customList.get(position).getContact();
                         String cemail=customList.get(position).getEmail();
                         String ccfocal=customList.get(position).getFocalcontact();
-                        Intent intent=new Intent(getApplicationContext(),CompanyProfileActivity.class);
+                        Intent intent=new Intent(getApplicationContext(),CompanydetailsActivity.class);
                         Bundle bundle=new Bundle();
-                        // These keys must match the ones CompanyProfileActivity reads.
-                        bundle.putString("name",cnname);
-                        bundle.putString("address",caddress);
-                        bundle.putString("focalcontact",ccfocal);
-                        bundle.putString("contact",ccontact);
-                        bundle.putString("email",cemail);
+                        // CompanydetailsActivity reads the fields as one "companydetails" string
+                        // joined by '#'.
+                        bundle.putString("companydetails",cnname+"#"+caddress+"#"+ccfocal+"#"+ccontact+"#"+cemail);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
