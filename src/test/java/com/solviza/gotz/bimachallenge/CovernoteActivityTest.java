@@ -2,6 +2,7 @@ package com.solviza.gotz.bimachallenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,6 @@ public class CovernoteActivityTest {
 
         assertEquals("Hiki chombo cha moto hakina bima.", message.getText().toString());
         assertTrue(validate.isEnabled() && number.isEnabled());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.solviza.gotz.bimachallenge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -45,7 +46,7 @@ class Host {
     }
 
     /** The text of the snackbar that the activity shows. */
-    static String snackbar(android.app.Activity activity) {
+    static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
