@@ -53,7 +53,7 @@ public class ComplainActivity extends AppCompatActivity {
                     String[] address={"help@regulator.example"};
                     Intent email=new Intent(Intent.ACTION_SEND);
                     // This MIME type decides which installed apps the chooser offers.
-                    email.setType("rfc/822");
+                    email.setType("message/rfc822");
                     email.putExtra(Intent.EXTRA_EMAIL,address);
                     email.putExtra(Intent.EXTRA_SUBJECT,"COMPLAINS ABOUT " + mvnumber + " VEHICLE NUMBER");
                     // vtype holds whatever the spinner last showed. It is set only by the text

@@ -81,8 +81,8 @@ public class CovernoteActivity extends AppCompatActivity implements ProgressGene
                     String network = Boolean.toString(haveNetworkConnection());
                     if (network.equals("true")) {
                         // The field and button are disabled so the number cannot change or be
-                        // resubmitted while the request runs. onResume and the negative-reply
-                        // branch enable them again.
+                        // resubmitted while the request runs. onResume, a failed request and the
+                        // negative-reply branch enable them again.
                         btnvalidate.setEnabled(false);
                         edtnumber.setEnabled(false);
                         new ValidateCover().execute();
@@ -197,8 +197,14 @@ public class CovernoteActivity extends AppCompatActivity implements ProgressGene
                 myresult=stringBuilder.toString();
                 is.close();
             }
-            catch (Exception e){
-                Toast.makeText(getApplicationContext(),"Error inside set:"+e.toString(),Toast.LENGTH_LONG).show();
+            catch (final Exception e){
+                // The error is shown on the UI thread, as a Toast needs a looper.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),"Error inside set:"+e.toString(),Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return myresult;
         }
@@ -206,9 +212,16 @@ public class CovernoteActivity extends AppCompatActivity implements ProgressGene
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // This exact text, compared ignoring case, is the service's negative answer. Any other
-            // reply is forwarded unchanged to the details screen.
-            if (myresult.equalsIgnoreCase("Hiki chombo cha moto hakina bima.")) {
+            // A failed request (null) frees the field and button again. This exact text, compared
+            // ignoring case, is the service's negative answer. Any other reply is forwarded
+            // unchanged to the details screen.
+            if (myresult == null) {
+                btnvalidate.setEnabled(true);
+                edtnumber.setEnabled(true);
+                btnvalidate.setProgress(1000);
+                btnvalidate.setText("VALIDATE");
+            }
+            else if (myresult.equalsIgnoreCase("Hiki chombo cha moto hakina bima.")) {
                 tvmessage.setText(myresult);
                 tvmessage.setVisibility(View.VISIBLE);
                 btnvalidate.setEnabled(true);

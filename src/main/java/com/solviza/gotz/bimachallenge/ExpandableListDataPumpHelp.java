@@ -20,7 +20,7 @@ public class ExpandableListDataPumpHelp {
     static String stringSubmitComplaints="Submit Complaints";
     static String stringInviteShare="Invite and Share";
     static String stringContactUs="Contact Us";
-    static String stringAboutDeveloper="Submit Complaints";
+    static String stringAboutDeveloper="About Developer";
     static String stringNewsandAlerts="News and Alerts";
     static String stringLetsTalk="Lets Talk";
     static String stringHelp="Help";

@@ -44,7 +44,7 @@ public class InsuranceListActivity extends AppCompatActivity
     private static final String URL ="https://mis.regulator.example/public/insurance_list.php";
     private RecyclerViewAdapter recyclerViewAdapter;
     private RecyclerView recyclerView;
-    private List<CompanyDetailsGetter> customList;
+    private List<CompanyDetailsGetter> customList = new ArrayList<>();
     SwipeRefreshLayout swipeRefreshLayout;
     private URL url;
     private MyTask task;
@@ -161,23 +161,27 @@ public class InsuranceListActivity extends AppCompatActivity
     private class MyTask extends AsyncTask<String, Void, List> {
 
         protected List doInBackground(String... urls) {
+            // The rows are built in the task's own list, which onPostExecute hands to the
+            // activity on the UI thread, so a tap never reads a list that is being filled.
+            List<CompanyDetailsGetter> customList = InsuranceListActivity.this.customList;
             try {
                 url = new URL(urls[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.connect();
                 urlConnection.setConnectTimeout(5 * 1000);
+                urlConnection.connect();
                 InputStream inStream = new BufferedInputStream(urlConnection.getInputStream());
                 StringBuilder sb = inputStreamToString(inStream);
+                inStream.close();
 
                 // The list is created only after the body is read. An I/O failure returns the
-                // previous list (null on first load); a JSON failure returns the rows parsed so
+                // previous list (empty on first load); a JSON failure returns the rows parsed so
                 // far.
                 customList = new ArrayList<>();
                 JSONObject jsonResponse = new JSONObject(sb.toString());
                 // Expected shape is
                 // {"insurance":[{"name":..,"address":..,"focalcontact":..,"contact":..,"email":..},
-                // ...]}. optJSONArray gives null when "insurance" is absent or not an array.
-                JSONArray jsonMainNode = jsonResponse.optJSONArray("insurance");
+                // ...]}. getJSONArray throws when "insurance" is absent or not an array.
+                JSONArray jsonMainNode = jsonResponse.getJSONArray("insurance");
 
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -224,7 +228,8 @@ public class InsuranceListActivity extends AppCompatActivity
         }
 
         protected void onPostExecute(List list) {
-            // onPostExecute runs on the UI thread, so the adapter can be replaced here.
+            // onPostExecute runs on the UI thread, so the list and the adapter can be replaced here.
+            customList = list;
             ListDrawer(list);
             progressBar.setIndeterminate(false);
             progressBar.setVisibility(View.GONE);

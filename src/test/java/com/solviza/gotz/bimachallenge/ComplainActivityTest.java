@@ -41,6 +41,7 @@ public class ComplainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("message/rfc822", email.getType());
         assertArrayEquals(new String[]{"help@regulator.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("COMPLAINS ABOUT T123ABC VEHICLE NUMBER", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("VEHICLE TYPE : Tri-cyle\n\nDriver refused to show the sticker.", email.getStringExtra(Intent.EXTRA_TEXT));

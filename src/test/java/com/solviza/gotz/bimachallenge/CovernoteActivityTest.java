@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CovernoteActivityTest {
@@ -69,6 +70,22 @@ public class CovernoteActivityTest {
         Host.await(() -> message.getVisibility() == View.VISIBLE);
 
         assertEquals("Hiki chombo cha moto hakina bima.", message.getText().toString());
+        assertTrue(validate.isEnabled() && number.isEnabled());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorAndFreesTheButton() throws Exception {
+        Host.network(activity, "WIFI");
+        number.setText("T123ABC");
+        Host.serverUnreachable(true);
+        try {
+            validate.performClick();
+            Host.await(() -> validate.isEnabled());
+        } finally {
+            Host.serverUnreachable(false);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error inside set:"));
         assertTrue(validate.isEnabled() && number.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -10,7 +10,15 @@ import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -19,6 +27,21 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in device under the tests: its networks and its main thread. */
 class Host {
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+    /** Sends every connection through a proxy that nothing answers, so the server can't be reached; false undoes it. */
+    static void serverUnreachable(boolean unreachable) {
+        ProxySelector.setDefault(!unreachable ? DIRECT : new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
 
     /** Gives the device a MOBILE and a WIFI network, with only the one named (or none) connected. */
     static void network(Context context, String connected) {

@@ -13,12 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceListActivityTest {
@@ -62,6 +68,36 @@ public class InsuranceListActivityTest {
         Host.network(activity, "WIFI");
         activity.findViewById(R.id.snackbar_action).performClick();
         assertEquals(3, awaitRows(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadsShowNoRows() throws Exception {
+        Host.serverUnreachable(true);
+        try {
+            InsuranceListActivity activity = Robolectric.setupActivity(InsuranceListActivity.class);
+            View bar = activity.findViewById(R.id.my_progressBar);
+            Host.await(() -> bar.getVisibility() == View.GONE);
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
+        } finally {
+            Host.serverUnreachable(false);
+        }
+
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            Object task = ReflectionHelpers.callConstructor(Class.forName(InsuranceListActivity.class.getName() + "$MyTask"),
+                    ClassParameter.from(InsuranceListActivity.class, Robolectric.buildActivity(InsuranceListActivity.class).get()));
+            List<?> rows = ReflectionHelpers.callInstanceMethod(task, "doInBackground", ClassParameter.from(String[].class,
+                    new String[]{"http://127.0.0.1:" + server.getAddress().getPort() + "/public/insurance_list.php"}));
+            assertEquals(0, rows.size());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static RecyclerView awaitRows(InsuranceListActivity activity) throws Exception {
