@@ -77,9 +77,7 @@ public class CovernoteActivity extends AppCompatActivity implements ProgressGene
                 if (vreg_number.isEmpty()) {
                     edtnumber.setError("Motor Vehicle Number is required!");
                 } else {
-                    // This is "true" only when a Wi-Fi or mobile network reports connected.
-                    String network = Boolean.toString(haveNetworkConnection());
-                    if (network.equals("true")) {
+                    if (haveNetworkConnection()) {
                         // The field and button are disabled so the number cannot change or be
                         // resubmitted while the request runs. onResume, a failed request and the
                         // negative-reply branch enable them again.
