@@ -156,7 +156,7 @@ public class InsuranceListActivity extends AppCompatActivity
     private void accessWebService() {
         // Each call starts a new task, and the field keeps only the latest one.
         task = new MyTask();
-        task.execute(new String[] { URL });
+        task.execute(URL);
     }
     private class MyTask extends AsyncTask<String, Void, List> {
 
