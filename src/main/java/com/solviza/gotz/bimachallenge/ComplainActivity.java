@@ -32,11 +32,11 @@ public class ComplainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final EditText edtmvnumber=(EditText)findViewById(R.id.edtmvnumber);
         final EditText edtcomplains=(EditText)findViewById(R.id.edtcomplains);
-        Button btnlogin=(Button)findViewById(R.id.btnsubmit);
+        Button btnsubmit=(Button)findViewById(R.id.btnsubmit);
         displaySpinner();
 
 
-        btnlogin.setOnClickListener(new View.OnClickListener() {
+        btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 String mvnumber = edtmvnumber.getText().toString();
